@@ -1182,6 +1182,10 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 		mMp.addMenuListener(this);
 		mPhysicalConstant.addNode(mMp);
 		
+		mMn = new MenuItem("MMN","Neutron nyugalmi tömege kilogramm egységben.","","");
+		mMn.addMenuListener(this);
+		mPhysicalConstant.addNode(mMn);
+		
 		mK = new MenuItem("MK","Boltzmann állandó joul osztva kilogramm egységben.","","");
 		mK.addMenuListener(this);
 		mPhysicalConstant.addNode(mK);
