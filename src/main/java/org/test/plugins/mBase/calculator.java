@@ -1286,7 +1286,7 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 			}
 		else
 			{
-			dOperand1 = Double.parseDouble(sNumericValueFirst);
+			dOperand1 = Double.parseDouble(dashToPoint(sNumericValueFirst));
 			sCommand = pointToDash(sNumericValueFirst);
 			}
 		sCommand = sCommand + sSign;
@@ -1299,7 +1299,7 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 			}
 		else
 			{
-			dOperand2 = Double.parseDouble(sNumericValueSecond);
+			dOperand2 = Double.parseDouble(dashToPoint(sNumericValueSecond));
 			sCommand = sCommand + pointToDash(sNumericValueSecond);
 			}
 		// Division by zero is answered with a message before any arithmetic, so dReturn keeps its
