@@ -1899,7 +1899,7 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 				sRegistersItemExpression_ = sCommandFunctions;
 				dRegisters[iRegisters] = kerekit(dReturn, iDecimals);
 				if(bBTFASin || bBTFACos || bBTFATan)
-					sRegistersItemExpressionValue[iRegisters] = pointToDash(result(Double.toString(dRegisters[iRegisters]))) + " " + sUnit;
+					sRegistersItemExpressionValue[iRegisters] = pointToDash(result(Double.toString(dRegisters[iRegisters]))) + " " + sResultUnit;
 				else sRegistersItemExpressionValue[iRegisters] = pointToDash(result(Double.toString(dRegisters[iRegisters])));
 				blRegisters.replaceItem(sRegistersItemDefault[iRegisters] + " : " + sRegistersItemExpression[iRegisters] + " = " + sRegistersItemExpressionValue[iRegisters], iRegisters);
 				sCommandFunctions = sRegistersItemDefault[iRegisters] + "be eltárólva " + sRegistersItemExpression[iRegisters] + " = " + sRegistersItemExpressionValue[iRegisters];
