@@ -1890,11 +1890,12 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 			// expression text before the result gets appended
 			String sExpression = sCommandFunctions;
 			//registers
-			if(bRegisters && bResultError == false && 
+			if(bRegisters && bResultError == false && bFunctionsError == false && 
 			bPow == false && bLogX == false && bMax == false && bMin == false)
 				{
-				// Reached only with a complete result that did not overflow. The register shows
-				// the comma form, while sRegistersItemExpression_ keeps the point form.
+				// Reached only with a complete result that did not overflow and had no domain
+				// error. The register shows the comma form, while sRegistersItemExpression_ keeps
+				// the point form.
 				sRegistersItemExpression[iRegisters] = pointToDash(sCommandFunctions);
 				sRegistersItemExpression_ = sCommandFunctions;
 				dRegisters[iRegisters] = kerekit(dReturn, iDecimals);
