@@ -2128,16 +2128,16 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 		if(bBTFLog10Node){jumpTo(logarithm); bBTFLog10 = false; bBTFLog10Node = false;}
 		if(bBTFLogXANode){jumpTo(mLogX); bBTFLogXA = false; bBTFLogXANode = false;}
 		if(bBTFLogXBNode){jumpTo(mLogX); bBTFLogXB = false; bBTFLogXBNode = false;}		
-		if(bBTFMaxANode){jumpTo(others); bBTFMaxA = false; bBTFMaxANode = false;}
-		if(bBTFMaxBNode){jumpTo(others); bBTFMaxB = false; bBTFMaxBNode = false;}
-		if(bBTFMinANode){jumpTo(others); bBTFMinA = false; bBTFMinANode = false;}
-		if(bBTFMinBNode){jumpTo(others); bBTFMinB = false; bBTFMinBNode = false;}
+		if(bBTFMaxANode){jumpTo(mMax); bBTFMaxA = false; bBTFMaxANode = false;}
+		if(bBTFMaxBNode){jumpTo(mMax); bBTFMaxB = false; bBTFMaxBNode = false;}
+		if(bBTFMinANode){jumpTo(mMin); bBTFMinA = false; bBTFMinANode = false;}
+		if(bBTFMinBNode){jumpTo(mMin); bBTFMinB = false; bBTFMinBNode = false;}
 		if(bBTFPowANode){jumpTo(mPow); bBTFPowA = false; bBTFPowANode = false;}
 		if(bBTFPowBNode){jumpTo(mPow); bBTFPowB = false; bBTFPowBNode = false;}
 		if(bBTFRintNode){jumpTo(others); bBTFRint = false; bBTFRintNode = false;}
 		if(bBTFSqrtNode){jumpTo(exponencial); bBTFSqrt = false; bBTFSqrtNode = false;}		
-		if(bBTFToDegreesNode)	{jumpTo(others); bBTFToDegrees = false; bBTFToDegreesNode = false;}
-		if(bBTFToRadiansNode)	{jumpTo(others); bBTFToRadians = false; bBTFToRadiansNode = false;}
+		if(bBTFToDegreesNode)	{jumpTo(mUnit); bBTFToDegrees = false; bBTFToDegreesNode = false;}
+		if(bBTFToRadiansNode)	{jumpTo(mUnit); bBTFToRadians = false; bBTFToRadiansNode = false;}
 		bFunctions = false;					
 		bBTFNumericValue = false;
 		}	
