@@ -71,19 +71,22 @@ public abstract class AbstractPlugin
 		return open.getNodes().get(Math.min(focus, open.getNodes().size() - 1));
 		}
 
-	/** Text the user types goes into the focused field, unless it is read-only. */
+	/** Text the user types becomes the focused field's text, unless the field is read-only. */
 	public void type(String text)
 		{
-		if(focused() instanceof BTextField && ((BTextField)focused()).isEditable())
-			((BTextField)focused()).setText(((BTextField)focused()).getText() + text);
+		if(focused() instanceof BTextField && ((BTextField)focused()).isEditable())	((BTextField)focused()).setText(text);
 		}
 
-	/** What the braille display shows: the focused item's description, and its text or entry. */
+	/**
+	 * What the braille display shows: the focused entry of an open list, or the focused item's
+	 * description with a field's text or a closed list's selected entry.
+	 */
 	public String display()
 		{
 		MenuItem item = focused();
+		if(item == open && item instanceof BList)	return ((BList)item).getItem(focus);
+		if(item instanceof BList)	return item.getDescription() + " " + ((BList)item).getItem(((BList)item).getSelectionIndex());
 		if(item instanceof BTextField)	return item.getDescription() + " " + ((BTextField)item).getText();
-		if(item instanceof BList)	return item.getDescription() + " " + ((BList)item).getItem(item == open ? focus : ((BList)item).getSelectionIndex());
 		return item.getDescription();
 		}
 
