@@ -2047,6 +2047,7 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 		bFunctions = false;
 		int iCounter = 0;
 		bResultError = false;
+		bFunctionsError = false;
 		// Function expressions already carry their own parentheses, so a later store through the
 		// equals item adds none.
 		bRoundBrackets = false;
