@@ -2077,8 +2077,8 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 	 */
 	public void nodeLeft()
 		{
-		if(bNumericValueFirstNode)	{jumpTo(btfNumericValueFirst); bNumericValueFirstNode = false;}
-		if(bNumericValueSecondNode)	{jumpTo(btfNumericValueSecond); bNumericValueSecondNode = false;}
+		if(bNumericValueFirstNode)	{jumpTo(btfNumericValueFirst); bNumericValueFirst_ = false; bNumericValueFirstNode = false;}
+		if(bNumericValueSecondNode)	{jumpTo(btfNumericValueSecond); bNumericValueSecond_ = false; bNumericValueSecondNode = false;}
 		if(bBTFSinNode)	{jumpTo(btfSin); bBTFSin = false; bBTFSinNode = false;}
 		if(bBTFCosNode)	{jumpTo(btfCos); bBTFCos = false; bBTFCosNode = false;}
 		if(bBTFTanNode)	{jumpTo(btfTan); bBTFTan = false; bBTFTanNode = false;}
@@ -2113,8 +2113,8 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 	 */
 	public void nodeRight()
 		{
-		if(bNumericValueFirstNode)	{jumpTo(mBasicOperations); bNumericValueFirstNode = false;}
-		if(bNumericValueSecondNode)	{jumpTo(mBasicOperations); bNumericValueSecondNode = false;}
+		if(bNumericValueFirstNode)	{jumpTo(mBasicOperations); bNumericValueFirst_ = false; bNumericValueFirstNode = false;}
+		if(bNumericValueSecondNode)	{jumpTo(mBasicOperations); bNumericValueSecond_ = false; bNumericValueSecondNode = false;}
 		if(bBTFSinNode)	{jumpTo(trigonometria); bBTFSin = false; bBTFSinNode = false;}
 		if(bBTFCosNode)	{jumpTo(trigonometria); bBTFCos = false; bBTFCosNode = false;}
 		if(bBTFTanNode)	{jumpTo(trigonometria); bBTFTan = false; bBTFTanNode = false;}
