@@ -14,13 +14,14 @@ class Drive
 	{
 	private ByteArrayOutputStream spoken = new ByteArrayOutputStream();
 	calculator plugin;
-	String shown;
+	String started, shown;
 
 	Drive()
 		{
 		System.setOut(new PrintStream(spoken, true, StandardCharsets.UTF_8));
 		plugin = new calculator(new BFrame());
 		plugin.open();
+		started = said();
 		shown = plugin.display();
 		}
 
