@@ -15,11 +15,11 @@ import org.junit.jupiter.api.Test;
  */
 class calculatorTest
 	{
-	/** Selects a register from the root menu and stores pi in it. */
-	private static Drive piInRegister(String register)
+	/** Selects the first register from the root menu and stores pi in it. */
+	private static Drive piInRegister()
 		{
 		Drive d = new Drive();
-		d.go("Memória regiszterek.", register).keys("left").go("Függvények", "Állandók.", "Matematikai", " Pí.").keys("left", "left", "left");
+		d.go("Memória regiszterek.", "I. regiszter").keys("left").go("Függvények", "Állandók.", "Matematikai", " Pí.").keys("left", "left", "left");
 		d.said();
 		return d;
 		}
@@ -102,7 +102,7 @@ class calculatorTest
 	@Test
 	void registerSuppliesOperandAndFocusGoesToItsSubmenu()
 		{
-		Drive d = piInRegister("I. regiszter");
+		Drive d = piInRegister();
 		d.go("Függvények", "Egyéb függvények.", "Nagyobb.", "Első érték.");
 		assertEquals("I. regiszter  : Pí = 3.1416", d.shown);
 		d.keys("right");
@@ -115,7 +115,7 @@ class calculatorTest
 	@Test
 	void pickRefusesEmptyRegisterAndLeftCancels()
 		{
-		Drive d = piInRegister("I. regiszter");
+		Drive d = piInRegister();
 		d.go("Alapműveletek.", "Első operandus").keys("left");
 		assertEquals("Első operandus megadása.  ", d.shown);
 		d.go("Műveleti jelek.", "Plusz.", "Második operandus").walk("II. regiszter").keys("right");
@@ -128,7 +128,7 @@ class calculatorTest
 	@Test
 	void deleteItemShownWhileRegisterSelectedEmptiesIt()
 		{
-		Drive d = piInRegister("I. regiszter");
+		Drive d = piInRegister();
 		assertFalse(items(d).contains("törlése"));
 		d.go("Memória regiszterek.", "I. regiszter").keys("left");
 		assertTrue(items(d).endsWith("|Memória regiszter törlése. "));
