@@ -74,7 +74,8 @@ public abstract class AbstractPlugin
 	/** Text the user types becomes the focused field's text, unless the field is read-only. */
 	public void type(String text)
 		{
-		if(focused() instanceof BTextField && ((BTextField)focused()).isEditable())	((BTextField)focused()).setText(text);
+		MenuItem item = focused();
+		if(item instanceof BTextField && ((BTextField)item).isEditable())	((BTextField)item).setText(text);
 		}
 
 	/**
