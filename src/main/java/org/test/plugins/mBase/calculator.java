@@ -1838,12 +1838,12 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 				{
 				if(nv)
 					{
-					dReturn = kerekit(Math.asin(dRegisters[iNumericValueRegisters]), iDecimals);
+					dReturn = Math.asin(dRegisters[iNumericValueRegisters]);
 					sCommandFunctions = " árkuszszinusz (" + sRegistersItemExpression[iNumericValueRegisters] + ") ";
 					}
 				else 
 					{
-					dReturn = kerekit(Math.asin(Double.parseDouble(btfASin.getText())), iDecimals);
+					dReturn = Math.asin(Double.parseDouble(btfASin.getText()));
 					sCommandFunctions = " árkuszszinusz (" + Double.toString(kerekit(Double.parseDouble(btfASin.getText()), iDecimals)) + ") ";
 					btfASin.clearText();
 					}
@@ -1852,12 +1852,12 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 				{
 				if(nv)
 					{
-					dReturn = kerekit(Math.acos(dRegisters[iNumericValueRegisters]), iDecimals);
+					dReturn = Math.acos(dRegisters[iNumericValueRegisters]);
 					sCommandFunctions = " árkuszkoszinusz (" + sRegistersItemExpression[iNumericValueRegisters] + ") ";
 					}
 				else 
 					{
-					dReturn = kerekit(Math.acos(Double.parseDouble(btfACos.getText())), iDecimals);
+					dReturn = Math.acos(Double.parseDouble(btfACos.getText()));
 					sCommandFunctions = " árkuszkoszinusz (" + Double.toString(kerekit(Double.parseDouble(btfACos.getText()), iDecimals)) + ") ";
 					btfACos.clearText();
 					}
@@ -1866,19 +1866,19 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 				{
 				if(nv)
 					{
-					dReturn = kerekit(Math.atan(dRegisters[iNumericValueRegisters]), iDecimals);
+					dReturn = Math.atan(dRegisters[iNumericValueRegisters]);
 					sCommandFunctions = " árkusztangens (" + sRegistersItemExpression[iNumericValueRegisters] + ") ";
 					}
 				else 
 					{
-					dReturn = kerekit(Math.atan(Double.parseDouble(btfATan.getText())), iDecimals);
+					dReturn = Math.atan(Double.parseDouble(btfATan.getText()));
 					sCommandFunctions = " árkusztangens (" + Double.toString(kerekit(Double.parseDouble(btfATan.getText()), iDecimals)) + ") ";
 					btfATan.clearText();
 					}
 				}
-			// In degree mode the radian result of the inverse functions is converted to degrees
-			// here. The three flags are still true at this point because their branches above do
-			// not clear them.
+			// In degree mode the unrounded radian result of the inverse functions is converted to
+			// degrees here, and every later use rounds it. The three flags are still true at this
+			// point because their branches above do not clear them.
 			if(bBTFASin || bBTFACos || bBTFATan)
 				if(bToRadians) {dReturn = Math.toDegrees(dReturn); sResultUnit = " Fok. ";}
 				else sResultUnit = " Rad ";

@@ -152,8 +152,10 @@ class calculatorTest
 		{
 		Drive d = new Drive();
 		d.go("Memória regiszterek.", "I. regiszter").keys("left").go("Függvények", "Inverz szögfüggvények.").enter("Árkuszszinusz", "0,5");
-		assertTrue(d.said().endsWith("Eredmény I. regiszter be eltárólva  árkuszszinusz (0,5)  = 30,0001  Fok. .\n"));
-		assertEquals("Memória regiszterek.  I. regiszter  :  árkuszszinusz (0,5)  = 30,0001  Fok. ", d.keys("left", "left").walk("Memória").shown);
+		assertTrue(d.said().endsWith("Eredmény I. regiszter be eltárólva  árkuszszinusz (0,5)  = 30,0  Fok. .\n"));
+		d.enter("Árkuszszinusz", "1");
+		assertEquals("1.\nEredmény  árkuszszinusz (1,0)  = 90,0  Fok, .\n", d.said());
+		assertEquals("Memória regiszterek.  I. regiszter  :  árkuszszinusz (0,5)  = 30,0  Fok. ", d.keys("left", "left").walk("Memória").shown);
 		}
 
 	// J9 exponential
