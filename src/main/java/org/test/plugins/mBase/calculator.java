@@ -2146,23 +2146,30 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 	/**
 	 * Applies the same magnitude rule as the operands. It echoes the value with commas, writes the
 	 * point form back so functions can parse it, then evaluates. A parse failure propagates as
-	 * NumberFormatException to the caller's catch, and out-of-range text clears the field.
+	 * NumberFormatException to the caller's catch, and out-of-range text clears the field. Either
+	 * refusal leaves no function field flag set.
 	 */
 	public BTextField btfLength(BTextField btfValue)
 		{
 		String s = dashToPoint(btfValue.getText());
-		if((Math.abs(Double.parseDouble(s)) < dMax_Value && Math.abs(Double.parseDouble(s)) > dMin_Value) || Math.abs(Double.parseDouble(s)) == 0.0)
-			{
-			context(pointToDash(s));
-			btfValue.setText(s);
-			functions(bBTFNumericValue);
-			return btfValue;
-			}	
-		else
-			{
-			context("A bevitt adat túlcsordulást okozott");
-			return btfValue.setText("");
+		try {
+			if((Math.abs(Double.parseDouble(s)) < dMax_Value && Math.abs(Double.parseDouble(s)) > dMin_Value) || Math.abs(Double.parseDouble(s)) == 0.0)
+				{
+				context(pointToDash(s));
+				btfValue.setText(s);
+				functions(bBTFNumericValue);
+				return btfValue;
+				}	
+			else
+				{
+				context("A bevitt adat túlcsordulást okozott");
+				return btfValue.setText("");
+				}
 			}
+		// functions drops the flag of a field it takes. A value refused here never reaches it, so
+		// every function field flag is dropped on the way out and the next entry starts from scratch.
+		finally	{bBTFPowA = bBTFPowB = bBTFLog = bBTFLog10 = bBTFLogXA = bBTFLogXB = bBTFAbs = bBTFCeil = bBTFFloor = bBTFMaxA = bBTFMaxB = bBTFMinA =
+				bBTFMinB = bBTFRint = bBTFExp = bBTFToRadians = bBTFToDegrees = bBTFSqrt = bBTFSin = bBTFCos = bBTFTan = bBTFASin = bBTFACos = bBTFATan = false;}
 		}
 	
 	/**

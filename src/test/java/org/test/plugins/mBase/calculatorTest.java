@@ -196,6 +196,15 @@ class calculatorTest
 		assertEquals("1.\nEredmény  E alapú logaritmus (1,0)  = 0,0.\n", d.said());
 		}
 
+	@Test
+	void refusedArgumentLeavesNoFieldActive()
+		{
+		Drive d = new Drive();
+		d.go("Függvények", "Szögfüggvények.").enter("Koszinusz", "abc").enter("Szinusz", "30").enter("Koszinusz", "1e309");
+		d.keys("left").go("Exponenciális függvények.").enter("E alapú", "1").go("Iksz alapú").enter("Alap", "x").enter("Kitevő", "3").enter("Alap", "2");
+		assertEquals("Hibás szám: abc.\n30.\nEredmény  szinusz (30,0 FOK, )  = 0,5.\nA bevitt adat túlcsordulást okozott.\n1.\nEredmény  (Természetes e szám) alap (1,0) hatványra emelve  = 2,7183.\nHibás szám: x.\n3.\n2.\nEredmény ( 2,0) hatványalap ( 3,0) kitevőre emelve  = 8,0.\n", d.said());
+		}
+
 	// J11 other functions
 	@Test
 	void otherFunctions()
