@@ -1834,6 +1834,12 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 					}
 				bBTFTan = false;				
 				}
+			// Arcsine and arccosine are defined from -1 to 1. An argument outside is refused like a
+			// negative root: its flag is dropped, so neither its branch nor the conversion runs.
+			if(bBTFASin && Math.abs(nv ? dRegisters[iNumericValueRegisters] : Double.parseDouble(btfASin.getText())) > 1.0)
+				{context("Árkuszszinusz legfeljebb 1 abszolútértékű valós számra értelmezett"); btfASin.clearText(); bBTFASin = false; bFunctionsError = true;}
+			if(bBTFACos && Math.abs(nv ? dRegisters[iNumericValueRegisters] : Double.parseDouble(btfACos.getText())) > 1.0)
+				{context("Árkuszkoszinusz legfeljebb 1 abszolútértékű valós számra értelmezett"); btfACos.clearText(); bBTFACos = false; bFunctionsError = true;}
 			if(bBTFASin)
 				{
 				if(nv)
@@ -1877,8 +1883,8 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 					}
 				}
 			// In degree mode the unrounded radian result of the inverse functions is converted to
-			// degrees here, and every later use rounds it. The three flags are still true at this
-			// point because their branches above do not clear them.
+			// degrees here, and every later use rounds it. The flag of an accepted argument is still
+			// true at this point because the branches above do not clear it.
 			if(bBTFASin || bBTFACos || bBTFATan)
 				if(bToRadians) {dReturn = Math.toDegrees(dReturn); sResultUnit = " Fok. ";}
 				else sResultUnit = " Rad ";
@@ -2039,8 +2045,8 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 			if(bBTFACos)		{bPointToDash = true; context(btfACos.getText()); btfACos.clearText(); bBTFACos = false;}
 			if(bBTFATan)		{bPointToDash = true; context(btfATan.getText()); btfATan.clearText(); bBTFATan = false;}
 			}
-		// The inverse trig flags are dropped only here, after the degree conversion and register
-		// formatting above have used them.
+		// The inverse trig flag of an accepted argument is dropped only here, after the degree
+		// conversion and register formatting above have used it.
 		bBTFASin = false;
 		bBTFACos = false;
 		bBTFATan = false;
