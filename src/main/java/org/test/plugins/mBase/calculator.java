@@ -1234,13 +1234,12 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 		
 		StringBuffer strBuffer = new StringBuffer();
 		String strLines = new String();
-		try	{
-			BufferedReader in = new BufferedReader(new FileReader("/Storage/Most2/Lib/Plugins/calculator.txt")); 
+		// The reader is closed on every way out, a read failure included.
+		try	(BufferedReader in = new BufferedReader(new FileReader("/Storage/Most2/Lib/Plugins/calculator.txt")))	{
 			while((strLines = in.readLine()) != null)	strBuffer.append(strLines + "\n");
 			// Drops the last newline added by the loop. An empty file makes the length -1, which
 			// throws and ends in the fallback text like any read failure.
 			strBuffer.setLength(strBuffer.length() - 1);
-			in.close();
 			}
 		catch(Exception e)	{
 			// Any failure, including a missing file, replaces partly read text with the fallback
