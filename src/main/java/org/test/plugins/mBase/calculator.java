@@ -2050,7 +2050,6 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 		bBTFACos = false;
 		bBTFATan = false;
 		bFunctions = false;
-		int iCounter = 0;
 		bResultError = false;
 		bFunctionsError = false;
 		// Function expressions already carry their own parentheses, so a later store through the
