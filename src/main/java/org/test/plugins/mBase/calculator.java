@@ -2061,18 +2061,18 @@ private int			 iRegisters, iNumericValueRegisters, iNumericValueFirstRegisters,
 	 * Natural-log ratio: log10(1000) is 6.9078 / 2.3026, which is 3 up to floating error that
 	 * kerekit rounds away.
 	 */
-	public double log10(double D_BE)
+	public double log10(double dBe)
 		{
-		return Math.log(D_BE) / Math.log(10.0);
+		return Math.log(dBe) / Math.log(10.0);
 		}
 	
 	/**
 	 * The base comes first: logX(2, 8) = ln 8 / ln 2 = 3. The caller refuses base 1, which would
 	 * divide by zero.
 	 */
-	public double logX(double D_AB, double D_BE)
+	public double logX(double dAlap, double dBe)
 		{
-		return Math.log(D_BE) /  Math.log(D_AB);
+		return Math.log(dBe) /  Math.log(dAlap);
 		}
 	
 	/**
