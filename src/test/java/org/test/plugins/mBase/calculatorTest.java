@@ -32,7 +32,7 @@ class calculatorTest
 		return items;
 		}
 
-	// J1 start
+	// start
 	@Test
 	void startBuildsRootMenuAndResultIsEmpty()
 		{
@@ -43,7 +43,7 @@ class calculatorTest
 		assertEquals("Üres.\n", d.said());
 		}
 
-	// J2 arithmetic
+	// arithmetic
 	@Test
 	void arithmeticAcceptsDecimalComma()
 		{
@@ -72,7 +72,7 @@ class calculatorTest
 		assertTrue(d.said().endsWith("Eredmény Az eredmény túlcsordulást okozott\n"));
 		}
 
-	// J3 result item
+	// result item
 	@Test
 	void resultAlternatesValueAndExpressionAndStoresInRegister()
 		{
@@ -86,7 +86,7 @@ class calculatorTest
 		assertEquals("Memória regiszterek.  I. regiszter  : 2 + 3 = 5,0", d.walk("Memória regiszterek.").shown);
 		}
 
-	// J4 store in a register
+	// store in a register
 	@Test
 	void registerPickSelectsDeselectsAndTakesNextResult()
 		{
@@ -98,7 +98,7 @@ class calculatorTest
 		assertEquals("Memória regiszterek.  II. regiszter  : abszolútérték (-3,0)  = 3,0", d.keys("left", "left").walk("Memória").shown);
 		}
 
-	// J5 register as operand
+	// register as operand
 	@Test
 	void registerSuppliesOperandAndFocusGoesToItsSubmenu()
 		{
@@ -124,7 +124,7 @@ class calculatorTest
 		assertEquals("I. regiszter  kiválasztva.\nMásodik operandus Pí.\n", d.said());
 		}
 
-	// J6 delete a register
+	// delete a register
 	@Test
 	void deleteItemShownWhileRegisterSelectedEmptiesIt()
 		{
@@ -137,7 +137,7 @@ class calculatorTest
 		assertEquals("Memória regiszterek.  I. regiszter üres. ", d.walk("Memória regiszterek.").shown);
 		}
 
-	// J7 trigonometry
+	// trigonometry
 	@Test
 	void trigonometryInDegreesThenRadians()
 		{
@@ -146,7 +146,7 @@ class calculatorTest
 		assertEquals("30.\nEredmény  szinusz (30,0 FOK, )  = 0,5.\nRad.\n0.\nEredmény  koszinusz (0,0 RAD, )  = 1,0.\n", d.said());
 		}
 
-	// J8 inverse trigonometry
+	// inverse trigonometry
 	@Test
 	void inverseResultStoredInRegisterWithItsUnit()
 		{
@@ -158,7 +158,7 @@ class calculatorTest
 		assertEquals("Memória regiszterek.  I. regiszter  :  árkuszszinusz (0,5)  = 30,0  Fok. ", d.keys("left", "left").walk("Memória").shown);
 		}
 
-	// J9 exponential
+	// exponential
 	@Test
 	void powerTakesBaseAndExponentInEitherOrder()
 		{
@@ -177,7 +177,7 @@ class calculatorTest
 		assertEquals("Memória regiszterek.  II. regiszter üres. |Eredmény. |Függvények és állandók. |Alapműveletek. |Egyéb. |Memória regiszter törlése. ", items(d.keys("left", "left").walk("Memória regiszterek.")));
 		}
 
-	// J10 logarithms
+	// logarithms
 	@Test
 	void logarithmsNaturalTenAndAnyBase()
 		{
@@ -205,7 +205,7 @@ class calculatorTest
 		assertEquals("Hibás szám: abc.\n30.\nEredmény  szinusz (30,0 FOK, )  = 0,5.\nA bevitt adat túlcsordulást okozott.\n1.\nEredmény  (Természetes e szám) alap (1,0) hatványra emelve  = 2,7183.\nHibás szám: x.\n3.\n2.\nEredmény ( 2,0) hatványalap ( 3,0) kitevőre emelve  = 8,0.\n", d.said());
 		}
 
-	// J11 other functions
+	// other functions
 	@Test
 	void otherFunctions()
 		{
@@ -221,7 +221,7 @@ class calculatorTest
 		assertTrue(said.endsWith("Eredmény  minimum  (-2,0 ) és ( -7,0)  = -7,0.\n"));
 		}
 
-	// J12 units
+	// units
 	@Test
 	void unitsDegreesAndRadians()
 		{
@@ -230,7 +230,7 @@ class calculatorTest
 		assertEquals("180.\nEredmény  (180,0 fok) radiánba átszámolva  = 3,1416 rad.\n3,14159265.\nEredmény  (3,1416 rad) fokba átszámítva  = 180,0 fok.\n", d.said());
 		}
 
-	// J13 constants
+	// constants
 	@Test
 	void constantsRoundToSetDecimals()
 		{
@@ -241,7 +241,7 @@ class calculatorTest
 		assertEquals("Természetes szám e = 2,7183.\n64 beállítva.\nNeutron nyugalmi tömege kilogramm egységben = 1,67482E-27.\n", d.said());
 		}
 
-	// J14 typed constant
+	// typed constant
 	@Test
 	void typedConstantSpokenOrStoredAndBadNumberRefused()
 		{
@@ -252,7 +252,7 @@ class calculatorTest
 		assertTrue(d.said().endsWith("Eltárolva III. regiszter be Numerikus állandó = 7,0.\n"));
 		}
 
-	// J15 decimals
+	// decimals
 	@Test
 	void decimalsSetResultsRoundAndBadCountsRefused()
 		{
@@ -262,7 +262,7 @@ class calculatorTest
 		assertEquals("Hiba: A tizedesjegyek száma 0 és 65 között lehet.\nHibás szám: 1,5.\n0 beállítva.\nElső operandus 5.\n osztva .\nMásodik operandus 2.\nEredmény 5 osztva 2 = 2\n", d.said());
 		}
 
-	// J16 usage text
+	// usage text
 	@Test
 	void usageTextIsReadOnlyAndFallsBackWhenUnreadable() throws Exception
 		{
